@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.melrorel.banjarasamaj2.ShortedActivity;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.melrorel.banjarasamaj2;
 
+import com.melrorel.banjarasamaj.Application;
+import com.melrorel.banjarasamaj.Profile;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;

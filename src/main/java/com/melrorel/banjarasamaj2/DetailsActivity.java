@@ -1,5 +1,6 @@
 package com.melrorel.banjarasamaj2;
 
+import com.melrorel.banjarasamaj.Application;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;

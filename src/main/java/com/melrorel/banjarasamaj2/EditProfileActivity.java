@@ -1,5 +1,7 @@
 package com.melrorel.banjarasamaj2;
 
+import com.melrorel.banjarasamaj.Profile;
+import com.melrorel.banjarasamaj.SplashActivity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;

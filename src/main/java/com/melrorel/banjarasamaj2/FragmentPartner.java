@@ -1,5 +1,7 @@
 package com.melrorel.banjarasamaj2;
 
+import com.melrorel.banjarasamaj.FragmentRegComplete;
+import com.melrorel.banjarasamaj.SplashActivity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;

@@ -1,5 +1,6 @@
 package com.melrorel.banjarasamaj2;
 
+import com.melrorel.banjarasamaj.Profile;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;

@@ -1,5 +1,7 @@
 package com.melrorel.banjarasamaj2;
 
+import com.melrorel.banjarasamaj.Application;
+import com.melrorel.banjarasamaj.SplashActivity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
