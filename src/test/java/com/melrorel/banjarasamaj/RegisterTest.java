@@ -1,6 +1,7 @@
 package com.melrorel.banjarasamaj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -15,16 +16,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends OnlineTest {
     private RegisterActivity register;
 
     @Before
     public void openTheForm() {
-        RegisterActivity.valuePairsRegister.clear();
+        register = openForm();
+    }
+
+    static RegisterActivity openForm() {
         LoginActivity login = Screens.launch();
         login.findViewById(R.id.login_btn_register).performClick();
-        register = Screens.next(login, RegisterActivity.class);
+        return Screens.next(login, RegisterActivity.class);
     }
 
     @Test
@@ -59,6 +65,44 @@ public class RegisterTest {
 
         assertEquals(register.getString(R.string.prompt_divorce), ShadowToast.getTextOfLatestToast());
         assertEquals(10, RegisterActivity.valuePairsRegister.size());
+    }
+
+    @Test
+    public void theLastStepRegistersTheMemberAndRefusesTheSameEmailAgain() {
+        fillTheForm(register);
+        choosePartner(register);
+
+        Screens.await("the register answer", () -> register.findViewById(R.id.reg_complete_btn_login).isShown());
+        assertEquals("Registration successful, please sign in", Screens.text(register, R.id.reg_complete_tv_message));
+        Map<String, String> member = server.member("ravi@mail.example");
+        assertEquals("Ravi", member.get("fname"));
+        assertEquals("Warangal", member.get("city"));
+        assertEquals("20-05-1995", member.get("dob"));
+        assertEquals("Lambadi", member.get("caste"));
+        assertEquals("Music", member.get("choice_or_interest"));
+        register.findViewById(R.id.reg_complete_btn_login).performClick();
+        assertTrue(register.isFinishing());
+
+        RegisterActivity again = openForm();
+        fillTheForm(again);
+        choosePartner(again);
+        awaitToast("This email is already registered");
+        assertEquals("This email is already registered", Screens.text(again, R.id.reg_complete_tv_message));
+        assertFalse(again.findViewById(R.id.reg_complete_btn_login).isShown());
+    }
+
+    private static void choosePartner(RegisterActivity register) {
+        Screens.type(register, R.id.register_edt_gotra, "Jadhav");
+        Screens.pick(register, R.id.register_spn_education, "B.Sc");
+        Screens.pick(register, R.id.register_spn_employee, "Business");
+        Screens.pick(register, R.id.register_spn_marital, "Never Married");
+        Screens.pick(register, R.id.register_spn_divorce, "No");
+        Screens.pick(register, R.id.register_spn_moonsign, "Meen (Pisces)");
+        Screens.pick(register, R.id.register_spn_height, "5 ft 6 in");
+        Screens.pick(register, R.id.register_spn_caste, "Lambadi");
+        Screens.pick(register, R.id.register_spn_your_interest, "Music");
+        register.findViewById(R.id.partner_btn_continue).performClick();
+        Screens.settle();
     }
 
     /** Fills the registration form as a member would, with the date from the date picker, and continues. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: moves through the app's screens the way Android would, from the launcher on.
@@ -37,6 +38,26 @@ final class Screens {
     /** Runs what the main thread has due, layout and spinner selections included. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets the main thread run until the condition holds, while the app's background work goes on. */
+    static void await(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            settle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {
