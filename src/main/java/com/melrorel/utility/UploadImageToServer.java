@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.melrorel.banjarasamaj.Application;
+
 import org.json.JSONObject;
 
 import java.io.FileInputStream;
@@ -22,7 +24,7 @@ public class UploadImageToServer {
     private static final String BOUNDARY = "----BanjaraSamajUpload";
 
     public UploadImageToServer(final Context context, final String filePath, final String fileName, final String url) {
-        new AsyncTask<Void, Void, JSONObject>() {
+        Application.StartAsyncTaskInParallel(new AsyncTask<Void, Void, JSONObject>() {
             @Override
             protected JSONObject doInBackground(Void... params) {
                 return upload(filePath, fileName, url);
@@ -37,7 +39,7 @@ public class UploadImageToServer {
                     e.printStackTrace();
                 }
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        });
     }
 
     private static JSONObject upload(String filePath, String fileName, String url) {
