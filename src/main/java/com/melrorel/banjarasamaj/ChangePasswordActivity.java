@@ -113,6 +113,8 @@ public class ChangePasswordActivity extends ActionBarActivity implements GetData
 
         } catch (Exception e) {
             e.printStackTrace();
+            // No answer, or not the expected one: the password may be unchanged
+            Toast.makeText(getApplicationContext(), "Try Again!!", Toast.LENGTH_SHORT).show();
         }
 
     }

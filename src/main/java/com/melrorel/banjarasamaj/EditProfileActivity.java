@@ -95,7 +95,8 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        Picasso.with(getApplicationContext()).load(uri.toString()).error(R.mipmap.add_photo).fit().placeholder(R.mipmap.add_photo).into(imgPrifilePic);
+        // A photo name that is no URI, such as one with a space, leaves uri unset: the placeholder shows
+        Picasso.with(getApplicationContext()).load(uri != null ? uri.toString() : null).error(R.mipmap.add_photo).fit().placeholder(R.mipmap.add_photo).into(imgPrifilePic);
         /***********************************************************
          * Name
          **********************************************************/
@@ -313,12 +314,17 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
         String[] projection = {MediaStore.Images.Media.DATA};
         @SuppressWarnings("deprecation")
         Cursor cursor = managedQuery(selectedImageUri, projection, null, null, null);
-        int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        // -1 when the provider gives no cursor or no file path column
+        int column_index = cursor == null ? -1 : cursor
+                .getColumnIndex(MediaStore.Images.Media.DATA);
 
-        String selectedImagePath = cursor.getString(column_index);
+        String selectedImagePath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         filePath = selectedImagePath;
+        if (filePath == null) {
+            // No file to show or upload
+            Toast.makeText(this, "Try Again!!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Bitmap bm;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -443,7 +449,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
             super.onPostExecute(jsonObject);
-            cProgressDialog.hide();
+            cProgressDialog.dismiss();
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray("update_profile");
                 jsonArray.getInt(0);
@@ -452,6 +458,9 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
                 Thread.sleep(1000);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // No answer, or not the expected one: the edits stay on the screen to send again
+                Toast.makeText(EditProfileActivity.this, "Try Again!!", Toast.LENGTH_SHORT).show();
+                return;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -492,6 +501,8 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
             case R.id.edit_spn_state:
                 strState = listState.get(position);
                 if (position > 0) {
+                    // The city shown stays chosen when it is one of this state's, as the saved one is on opening
+                    String strShownCity = (String) spnCity.getSelectedItem();
                     listCity.clear();
                     listCity = SplashActivity.dbHandler.getData("tbl_city", strState);
                     Log.d(TAG, ":::: " + listCity.size());
@@ -499,6 +510,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
                     adapterCity = null;
                     adapterCity = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, listCity);
                     spnCity.setAdapter(adapterCity);
+                    spnCity.setSelection(Math.max(0, listCity.indexOf(strShownCity)));
                 }
                 break;
             case R.id.edit_spn_city:

@@ -45,10 +45,13 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
      * laid out, which gives each field a value before the user picks anything.
      */
     private String strGotra, strEducation, strEmployee, strMaritalStatus, strDivorce, strMoonSign, strHeight, strReligion, strCaste, strInterest;
+    /** How many pairs the form before this step put in RegisterActivity.valuePairsRegister. */
+    private int registerPairs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerPairs = RegisterActivity.valuePairsRegister.size();
     }
 
     @Override
@@ -174,8 +177,9 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
         } else if (strInterest.contains("Select")){
             Toast.makeText(getActivity(), R.string.prompt_intrest, Toast.LENGTH_SHORT).show();
         } else {
-            // Pairs are appended, never replaced. Coming back through the back stack and pressing
-            // continue again adds a second pair under each of these keys.
+            // Pairs are appended after the form's. Those of an earlier continue, before coming back
+            // through the back stack, go first, so each key is sent once.
+            RegisterActivity.valuePairsRegister.subList(registerPairs, RegisterActivity.valuePairsRegister.size()).clear();
             RegisterActivity.valuePairsRegister.add(new BasicNameValuePair("gotra", strGotra));
             RegisterActivity.valuePairsRegister.add(new BasicNameValuePair("education", strEducation));
             RegisterActivity.valuePairsRegister.add(new BasicNameValuePair("employee", strEmployee));

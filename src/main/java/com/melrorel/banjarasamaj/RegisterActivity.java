@@ -175,7 +175,8 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
             Toast.makeText(this, R.string.prompt_state, Toast.LENGTH_SHORT).show();
         } else {
             // The key names and their order form the registration parameters handed on through the
-            // static list.
+            // static list, which a continue after coming back fills anew.
+            valuePairsRegister.clear();
             valuePairsRegister.add(new BasicNameValuePair("fname", strName));
             valuePairsRegister.add(new BasicNameValuePair("lname", strLName));
             valuePairsRegister.add(new BasicNameValuePair("email", strEmailId));

@@ -132,9 +132,10 @@ public class SearchActivity extends AppCompatActivity implements AdapterView.OnI
                 if (strGender.contains("Select"))
                     strGender = "";
                 // If either end of the age range is unset, both are cleared, so the range is sent
-                // whole or not at all.
+                // whole or not at all. The chosen end is kept for the next search.
+                String strSendStartAge = strStartAge, strSendEndAge = strEndAge;
                 if (strStartAge.contains("Select") || strEndAge.contains("Select"))
-                    strStartAge = strEndAge = "";
+                    strSendStartAge = strSendEndAge = "";
                 if (strReligion.contains("Select"))
                     strReligion = "";
                 if (strCaste.contains("Select"))
@@ -148,8 +149,8 @@ public class SearchActivity extends AppCompatActivity implements AdapterView.OnI
                 valueSearch.add(new BasicNameValuePair("caste", strCaste));
                 valueSearch.add(new BasicNameValuePair("gender", strGender));
                 valueSearch.add(new BasicNameValuePair("s_name", strSurName));
-                valueSearch.add(new BasicNameValuePair("s_age", strStartAge));
-                valueSearch.add(new BasicNameValuePair("e_age", strEndAge));
+                valueSearch.add(new BasicNameValuePair("s_age", strSendStartAge));
+                valueSearch.add(new BasicNameValuePair("e_age", strSendEndAge));
                 Log.d("SearchActivity ", ":::::Value " + valueSearch);
 
                 // No extras are passed. The filters travel only through valueSearch, which is

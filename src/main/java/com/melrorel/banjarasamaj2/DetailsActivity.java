@@ -147,7 +147,8 @@ public class DetailsActivity extends AppCompatActivity implements GetDataUsingWS
                     catch (MalformedURLException e){
                         e.printStackTrace();
                     }
-                    Picasso.with(getApplicationContext()).load(uri.toString())
+                    // A photo name that is no URI, such as one with a space, leaves uri unset: the placeholder shows
+                    Picasso.with(getApplicationContext()).load(uri != null ? uri.toString() : null)
                             .error(R.mipmap.no_photo)
                             .placeholder(R.mipmap.no_photo)
                             .fit()

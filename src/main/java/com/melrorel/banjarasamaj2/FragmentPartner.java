@@ -42,10 +42,13 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
     List<String> listInterest = new ArrayList<String>();
     ArrayAdapter<String> adapterEducation,adapterCaste,adapterReligion;
     private static final String TAG = "FragmentPartner";
+    /** How many pairs the form before this step put in RegisterActivity.valuePairsRegister. */
+    private int registerPairs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerPairs = RegisterActivity.valuePairsRegister.size();
     }
 
     @Override
@@ -224,8 +227,9 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
             Toast.makeText(getActivity(), R.string.prompt_intrest, Toast.LENGTH_SHORT).show();
 
         } else {
-            // Pairs are appended to the activity's static list and nothing here removes earlier
-            // ones. Coming back and continuing again adds a second set with the same keys.
+            // Pairs are appended to the activity's static list after the form's. Those of an earlier
+            // continue, before coming back, go first, so each key is sent once.
+            RegisterActivity.valuePairsRegister.subList(registerPairs, RegisterActivity.valuePairsRegister.size()).clear();
             RegisterActivity.valuePairsRegister.add(new BasicNameValuePair("gotra",strGotra));
             RegisterActivity.valuePairsRegister.add(new BasicNameValuePair("education",strEducation));
             RegisterActivity.valuePairsRegister.add(new BasicNameValuePair("employee",strEmployee));

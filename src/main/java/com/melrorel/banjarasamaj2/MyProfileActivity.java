@@ -55,8 +55,9 @@ public class MyProfileActivity extends AppCompatActivity {
         }
         // contact_icon shows while loading and when the load fails. fit() waits until the view is
         // measured and then scales the image to that size.
+        // A photo name that is no URI, such as one with a space, leaves uri unset: the placeholder shows
         Picasso.with(getApplicationContext())
-                .load(uri.toString())
+                .load(uri != null ? uri.toString() : null)
                 .error(R.mipmap.contact_icon)
                 .placeholder(R.mipmap.contact_icon)
                 .fit()

@@ -174,7 +174,9 @@ public class RegisterActivity extends AppCompatActivity implements
 		} else if (strState.contains("Select")) {
 			Toast.makeText(this, R.string.prompt_state, Toast.LENGTH_SHORT).show();
 		} else {
-			// These keys are the parameter names of the registration request.
+			// These keys are the parameter names of the registration request. A continue after
+			// coming back fills the list anew.
+			valuePairsRegister.clear();
 			valuePairsRegister.add(new BasicNameValuePair("fname", strName));
 			valuePairsRegister.add(new BasicNameValuePair("lname", strLName));
 			valuePairsRegister.add(new BasicNameValuePair("email", strEmailId));

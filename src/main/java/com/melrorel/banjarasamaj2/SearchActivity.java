@@ -139,9 +139,10 @@ public class SearchActivity extends AppCompatActivity implements
 
 				}
 				// The range is sent only when both ends are chosen. For example, start "25" with
-				// end still at its prompt sends "" for both.
+				// end still at its prompt sends "" for both, and keeps "25" for the next search.
+				String strSendStartAge = strStartAge, strSendEndAge = strEndAge;
 				if (strStartAge.contains("Select") || strEndAge.contains("Select")) {
-					strEndAge = strStartAge = "";
+					strSendEndAge = strSendStartAge = "";
 				}
 				if (strReligion.contains("Select")) {
 					strReligion = "";
@@ -160,8 +161,8 @@ public class SearchActivity extends AppCompatActivity implements
 				valueSearch.add(new BasicNameValuePair("caste", strCaste));
 				valueSearch.add(new BasicNameValuePair("gender", strGender));
 				valueSearch.add(new BasicNameValuePair("s_name", strSurName));
-				valueSearch.add(new BasicNameValuePair("s_age", strStartAge));
-				valueSearch.add(new BasicNameValuePair("e_age", strEndAge));
+				valueSearch.add(new BasicNameValuePair("s_age", strSendStartAge));
+				valueSearch.add(new BasicNameValuePair("e_age", strSendEndAge));
 				Log.d("SearchActivity ", ":::::Value " + valueSearch);
 				Intent intent = new Intent(SearchActivity.this, ShortedActivity.class);
 				startActivity(intent);

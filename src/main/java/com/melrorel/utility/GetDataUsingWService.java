@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Posts the pairs to a web service in the background, with a progress dialog on the screen, and
- * hands the JSON answer (null when there is none) to the caller on the main thread, together with
+ * hands the JSON answer (empty when there is none) to the caller on the main thread, together with
  * the serviceCounter that tells the caller's services apart.
  */
 public class GetDataUsingWService extends AsyncTask<Void, Void, JSONObject> {

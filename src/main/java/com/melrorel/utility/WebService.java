@@ -22,8 +22,8 @@ public class WebService {
     private static final String TAG = "WebService";
 
     /**
-     * Posts the pairs form-encoded to the url. Returns the parsed answer, or null when the service
-     * can't be reached or doesn't answer JSON.
+     * Posts the pairs form-encoded to the url. Returns the parsed answer, or an empty object when the
+     * service can't be reached or doesn't answer JSON, which its callers read as a wrong answer.
      */
     public JSONObject makeHttpRequest(String url, List<NameValuePair> params) {
         HttpURLConnection connection = null;
@@ -55,7 +55,7 @@ public class WebService {
                 connection.disconnect();
             }
         }
-        return null;
+        return new JSONObject();
     }
 
     /**

@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.melrorel.utility.WebService;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,13 +73,7 @@ public class ProfileTest extends OnlineTest {
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Gallery.picture = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        Uri picked = Uri.parse("content://media/external/images/media/42");
-
-        edit.findViewById(R.id.edit_img_upload).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
-        shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        pickFromGallery(edit, picture.getAbsolutePath());
         awaitToast("Photo uploaded");
 
         Screens.type(edit, R.id.edit_edt_mobile, "9000000001");
@@ -92,6 +89,36 @@ public class ProfileTest extends OnlineTest {
         assertEquals("Ballari", member.get("city"));
         assertTrue(member.get("photo"), member.get("photo").matches("\\d+\\.png"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), get("http://samaj.example/web_services/images/" + member.get("photo")));
+    }
+
+    @Test
+    public void anUntouchedProfileUpdatesAsSavedThoughItsPhotoNameIsNoUriAndAPickGaveNoFile() {
+        storeMember("sita@mail.example", "state", "Karnataka", "city", "Ballari");
+        new WebService().makeHttpRequest("http://samaj.example/web_services/update_profile.php", pairs("email", "sita@mail.example", "photo", "my photo.jpg"));
+        HomeActivity home = home("sita@mail.example");
+        home.findViewById(R.id.home_btn_my_profile).performClick();
+        MyProfileActivity profile = Screens.next(home, MyProfileActivity.class);
+        profile.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        EditProfileActivity edit = Screens.next(profile, EditProfileActivity.class);
+
+        pickFromGallery(edit, null);
+        assertEquals("Try Again!!", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.edit_btn_update).performClick();
+        awaitToast("Profile updated");
+
+        Map<String, String> member = server.member("sita@mail.example");
+        assertEquals("Ballari", member.get("city"));
+        assertEquals("my photo.jpg", member.get("photo"));
+    }
+
+    /** Picks an image in Android's gallery, whose answer gives that file, or none. */
+    private static void pickFromGallery(EditProfileActivity edit, String file) {
+        Gallery.picture = file;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        edit.findViewById(R.id.edit_img_upload).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/42")));
+        Screens.settle();
     }
 
     /** Android's media provider, as far as the gallery's answer goes: the file of the picked image. */

@@ -91,6 +91,24 @@ public class RegisterTest extends OnlineTest {
         assertFalse(again.findViewById(R.id.reg_complete_btn_login).isShown());
     }
 
+    @Test
+    public void comingBackToAStepAndContinuingAgainSendsEachFieldOnceWithItsNewValue() {
+        fillTheForm(register);
+        register.onBackPressed();
+        Screens.pick(register, R.id.register_spn_city, "Nizamabad");
+        register.findViewById(R.id.profile_btn_continue).performClick();
+        Screens.settle();
+        assertEquals(10, RegisterActivity.valuePairsRegister.size());
+        assertEquals("city=Nizamabad", RegisterActivity.valuePairsRegister.get(9).toString());
+
+        choosePartner(register);
+        Screens.await("the register answer", () -> register.findViewById(R.id.reg_complete_btn_login).isShown());
+        register.onBackPressed();
+        Screens.settle();
+        choosePartner(register);
+        assertEquals(20, RegisterActivity.valuePairsRegister.size());
+    }
+
     private static void choosePartner(RegisterActivity register) {
         Screens.type(register, R.id.register_edt_gotra, "Jadhav");
         Screens.pick(register, R.id.register_spn_education, "B.Sc");

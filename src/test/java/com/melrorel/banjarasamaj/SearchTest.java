@@ -2,6 +2,7 @@ package com.melrorel.banjarasamaj;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.melrorel.banjarasamaj2.DetailsActivity;
@@ -51,5 +52,31 @@ public class SearchTest extends OnlineTest {
         assertEquals("B.Sc", Screens.text(details, R.id.prj_dtl_tv_education));
         assertEquals("Music", Screens.text(details, R.id.prj_dtl_tv_interest));
         assertEquals("Banoth", Screens.text(details, R.id.prj_dtl_tv_gotra));
+    }
+
+    @Test
+    public void anAgeChosenBeforeASearchWithoutTheOtherEndCountsOnceThatEndIsChosen() {
+        storeMember("me@mail.example");
+        storeMember("asha@mail.example", "fname", "Asha", "dob", bornYearsAgo(22));
+        storeMember("kavya@mail.example", "fname", "Kavya", "dob", bornYearsAgo(27));
+        HomeActivity home = home("me@mail.example");
+        home.findViewById(R.id.home_btn_search).performClick();
+        SearchActivity search = Screens.next(home, SearchActivity.class);
+
+        Screens.pick(search, R.id.search_spn_p_start_age, "25 Year");
+        search.findViewById(R.id.search_btn_search).performClick();
+        assertEquals(3, found(Screens.next(search, ShortedActivity.class)).getCount());
+
+        Screens.pick(search, R.id.search_spn_p_end_age, "30 Year");
+        search.findViewById(R.id.search_btn_search).performClick();
+        ListAdapter found = found(Screens.next(search, ShortedActivity.class));
+        assertEquals(1, found.getCount());
+        assertEquals("Kavya Rathod, Warangal", found.getItem(0));
+    }
+
+    private static ListAdapter found(ShortedActivity shorted) {
+        ListView list = (ListView) shorted.findViewById(R.id.shorted_list);
+        Screens.await("the members found", () -> list.getAdapter() != null);
+        return list.getAdapter();
     }
 }

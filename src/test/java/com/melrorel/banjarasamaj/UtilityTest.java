@@ -2,7 +2,6 @@ package com.melrorel.banjarasamaj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melrorel.utility.WebService;
@@ -47,7 +46,7 @@ public class UtilityTest extends OnlineTest {
     }
 
     @Test
-    public void aServiceThatDoesNotAnswerJsonGivesNull() {
-        assertNull(new WebService().makeHttpRequest("http://samaj.example/web_services/no_such_service.php", pairs("u_id", "1")));
+    public void aServiceThatDoesNotAnswerJsonGivesAnEmptyAnswer() {
+        assertEquals(0, new WebService().makeHttpRequest("http://samaj.example/web_services/no_such_service.php", pairs("u_id", "1")).length());
     }
 }
