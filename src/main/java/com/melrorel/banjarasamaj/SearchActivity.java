@@ -216,13 +216,13 @@ public class SearchActivity extends AppCompatActivity implements AdapterView.OnI
             case R.id.search_spn_p_start_age:
                 strStartAge = listAge.get(position);
                 // An entry like "25 Year" becomes "25", so only the number is sent as s_age.
-                strStartAge = strStartAge.replace("Year","").toString().trim();
+                strStartAge = strStartAge.replace("Year","").trim();
                 break;
             case R.id.search_spn_p_end_age:
                 strEndAge = listAge.get(position);
                 // Same stripping as the start age. For example, "40 Year" is sent as "40" in
                 // e_age.
-                strEndAge = strEndAge.replace("Year","").toString().trim();
+                strEndAge = strEndAge.replace("Year","").trim();
                 break;
         }
     }

@@ -101,7 +101,7 @@ public class SearchActivity extends AppCompatActivity implements
 		String[] arrGender = this.getResources().getStringArray(R.array.gender);
 		// Fixed-size list from Arrays.asList with no prompt added. A "Select" entry can only come
 		// from the resource array.
-		listGender = (Arrays.asList(arrGender));
+		listGender = Arrays.asList(arrGender);
 		ArrayAdapter<String> adapterGender = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_dropdown_item, listGender);
 		spnGender.setAdapter(adapterGender);
@@ -110,7 +110,7 @@ public class SearchActivity extends AppCompatActivity implements
 		spnStartAge.setOnItemSelectedListener(this);
 		String[] arrStartAge = this.getResources().getStringArray(R.array.age);
 		// Both age spinners share this list, but each has its own adapter and selection.
-		listAge = (Arrays.asList(arrStartAge));
+		listAge = Arrays.asList(arrStartAge);
 		ArrayAdapter<String> adapterStartAge = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_dropdown_item, listAge);
 		spnStartAge.setAdapter(adapterStartAge);
@@ -233,11 +233,11 @@ public class SearchActivity extends AppCompatActivity implements
 				strStartAge = listAge.get(position);
 				// Drops the "Year" suffix, so "25 Year" becomes "25". A prompt entry keeps its
 				// "Select" text for the check in onClick.
-				strStartAge = strStartAge.replace("Year", "").toString().trim();
+				strStartAge = strStartAge.replace("Year", "").trim();
 				break;
 			case R.id.search_spn_p_end_age:
 				strEndAge = listAge.get(position);
-				strEndAge = strEndAge.replace("Year", "").toString().trim();
+				strEndAge = strEndAge.replace("Year", "").trim();
 				break;
 			default:
 				break;
