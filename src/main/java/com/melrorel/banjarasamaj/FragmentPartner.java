@@ -73,53 +73,45 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
 
         spnEmployee = (Spinner) view.findViewById(R.id.register_spn_employee);
         spnEmployee.setOnItemSelectedListener(this);
-        // This local shadows the strEmployee field, which changes only in onItemSelected. The same
-        // holds for the other resource-backed spinners below.
-        String[] strEmployee = getResources().getStringArray(R.array.employed);
         // Arrays.asList returns a fixed-size list, so no placeholder can be inserted here as for
         // education. An entry meant as "not chosen" must itself contain "Select" for
         // checkRegistation to catch it.
-        listEmployee = Arrays.asList(strEmployee);
+        listEmployee = Arrays.asList(getResources().getStringArray(R.array.employed));
         ArrayAdapter<String> adapterEmployee = new ArrayAdapter<>(getActivity()
                 , android.R.layout.simple_spinner_dropdown_item, listEmployee);
         spnEmployee.setAdapter(adapterEmployee);
 
         spnMaritalStatus = (Spinner) view.findViewById(R.id.register_spn_marital);
         spnMaritalStatus.setOnItemSelectedListener(this);
-        String[] strMaritalStatus = getResources().getStringArray(R.array.marital_status);
-        listMaritalStatus = Arrays.asList(strMaritalStatus);
+        listMaritalStatus = Arrays.asList(getResources().getStringArray(R.array.marital_status));
         ArrayAdapter<String> adapterMaritalStatus = new ArrayAdapter<>(getActivity()
                 , android.R.layout.simple_spinner_dropdown_item, listMaritalStatus);
         spnMaritalStatus.setAdapter(adapterMaritalStatus);
 
         spnDivorce = (Spinner) view.findViewById(R.id.register_spn_divorce);
         spnDivorce.setOnItemSelectedListener(this);
-        String[] strDivorce = getResources().getStringArray(R.array.divorce);
-        listDivorce = Arrays.asList(strDivorce);
+        listDivorce = Arrays.asList(getResources().getStringArray(R.array.divorce));
         ArrayAdapter<String> adapterDivorce = new ArrayAdapter<>(getActivity()
                 , android.R.layout.simple_spinner_dropdown_item, listDivorce);
         spnDivorce.setAdapter(adapterDivorce);
 
         spnMoonSign = (Spinner) view.findViewById(R.id.register_spn_moonsign);
         spnMoonSign.setOnItemSelectedListener(this);
-        String[] strMoonSign = getResources().getStringArray(R.array.moonsign);
-        listMoonsign = Arrays.asList(strMoonSign);
+        listMoonsign = Arrays.asList(getResources().getStringArray(R.array.moonsign));
         ArrayAdapter<String> adapterMoonSign = new ArrayAdapter<>(getActivity()
                 , android.R.layout.simple_spinner_dropdown_item, listMoonsign);
         spnMoonSign.setAdapter(adapterMoonSign);
 
         spnHeight = (Spinner) view.findViewById(R.id.register_spn_height);
         spnHeight.setOnItemSelectedListener(this);
-        String[] strHeight = getResources().getStringArray(R.array.height);
-        listHeight = Arrays.asList(strHeight);
+        listHeight = Arrays.asList(getResources().getStringArray(R.array.height));
         ArrayAdapter<String> adapterHeight = new ArrayAdapter<>(getActivity()
                 , android.R.layout.simple_spinner_dropdown_item, listHeight);
         spnHeight.setAdapter(adapterHeight);
 
         spnReligion = (Spinner) view.findViewById(R.id.register_spn_religion);
         spnReligion.setOnItemSelectedListener(this);
-        String[] strReligion = getResources().getStringArray(R.array.religion);
-        listReligion = Arrays.asList(strReligion);
+        listReligion = Arrays.asList(getResources().getStringArray(R.array.religion));
         adapterReligion = new ArrayAdapter<>(getActivity()
                 , android.R.layout.simple_spinner_dropdown_item, listReligion);
         spnReligion.setAdapter(adapterReligion);
@@ -134,8 +126,7 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
 
         spnInterest = (Spinner) view.findViewById(R.id.register_spn_your_interest);
         spnInterest.setOnItemSelectedListener(this);
-        String[] strInterest = getResources().getStringArray(R.array.interest);
-        listInterest = Arrays.asList(strInterest);
+        listInterest = Arrays.asList(getResources().getStringArray(R.array.interest));
         ArrayAdapter<String> adapterInterest = new ArrayAdapter<>(getActivity()
                 , android.R.layout.simple_spinner_dropdown_item, listInterest);
         spnInterest.setAdapter(adapterInterest);

@@ -73,8 +73,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    boolean strEMail = Application.isValidEmail(edEmailID.getText().toString().trim());
-                    if (!strEMail) {
+                    if (!Application.isValidEmail(edEmailID.getText().toString().trim())) {
                         edEmailID.setError(RegisterActivity.this.getResources().getString(R.string.error_email_verify));
                     }
                 }
@@ -103,10 +102,9 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
 
         spnGender = (Spinner) findViewById(R.id.register_spn_gender);
         spnGender.setOnItemSelectedListener(this);
-        String strGender[] = getResources().getStringArray(R.array.gender);
         // The check in checkRegistraction treats any entry containing "Select" as no choice. No
         // placeholder is inserted here, so R.array.gender has to supply its own.
-        listGender = Arrays.asList(strGender);
+        listGender = Arrays.asList(getResources().getStringArray(R.array.gender));
         ArrayAdapter<String> adapterGender = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item, listGender);
         spnGender.setAdapter(adapterGender);

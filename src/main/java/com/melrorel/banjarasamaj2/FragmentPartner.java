@@ -82,11 +82,10 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
         spnEmployee = (Spinner) view.findViewById(R.id.register_spn_employee);
         spnEmployee.setOnItemSelectedListener(this);
         //Getting default value string from resource (R.array)
-        String[] strEmployee =getResources().getStringArray(R.array.employed);
         // Arrays.asList gives a fixed-size list, so calling add(0, ...) as for the database lists
         // would throw here. The prompt entry for these spinners has to come from the string array
         // resource, and it must contain "Select" to be caught by the check.
-        listEmployee = Arrays.asList(strEmployee);
+        listEmployee = Arrays.asList(getResources().getStringArray(R.array.employed));
 
         ArrayAdapter<String> adapterEmployee = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, listEmployee);
 
@@ -96,8 +95,7 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
         spnMaritalStatus = (Spinner) view.findViewById(R.id.register_spn_marital);
         spnMaritalStatus.setOnItemSelectedListener(this);
         //Getting default value string from resource (R.array)
-        String[] strMaritalStatus =getResources().getStringArray(R.array.marital_status);
-        listMaritalStatus = Arrays.asList(strMaritalStatus);
+        listMaritalStatus = Arrays.asList(getResources().getStringArray(R.array.marital_status));
 
         ArrayAdapter<String> adapterMaritalStatus = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, listMaritalStatus);
 
@@ -107,8 +105,7 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
         spnDivorce = (Spinner) view.findViewById(R.id.register_spn_divorce);
         spnDivorce.setOnItemSelectedListener(this);
         //Getting default value string from resource (R.array)
-        String[] strDivorce =getResources().getStringArray(R.array.divorce);
-        listDivorce = Arrays.asList(strDivorce);
+        listDivorce = Arrays.asList(getResources().getStringArray(R.array.divorce));
 
         ArrayAdapter<String> adapterDivorce = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, listDivorce);
 
@@ -118,8 +115,7 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
         spnMoonSign = (Spinner) view.findViewById(R.id.register_spn_moonsign);
         spnMoonSign.setOnItemSelectedListener(this);
         //Getting default value string from resource (R.array)
-        String[] strMoonSign =getResources().getStringArray(R.array.moonsign);
-        listMoonsign = Arrays.asList(strMoonSign);
+        listMoonsign = Arrays.asList(getResources().getStringArray(R.array.moonsign));
 
         ArrayAdapter<String> adapterMoonSign = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, listMoonsign);
 
@@ -129,8 +125,7 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
         spnHeight = (Spinner) view.findViewById(R.id.register_spn_height);
         spnHeight.setOnItemSelectedListener(this);
         //Getting default value string from resource (R.array)
-        String[] strHeight =getResources().getStringArray(R.array.height);
-        listHeight = Arrays.asList(strHeight);
+        listHeight = Arrays.asList(getResources().getStringArray(R.array.height));
 
         ArrayAdapter<String> adapterHeight= new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, listHeight);
 
@@ -140,8 +135,7 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
         spnReligion = (Spinner) view.findViewById(R.id.register_spn_religion);
         spnReligion.setOnItemSelectedListener(this);
         //Getting default value string from resource (R.array)
-        String[] strReligion =getResources().getStringArray(R.array.religion);
-        listReligion = Arrays.asList(strReligion);
+        listReligion = Arrays.asList(getResources().getStringArray(R.array.religion));
 
         adapterReligion= new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, listReligion);
 
@@ -164,8 +158,7 @@ public class FragmentPartner extends Fragment implements AdapterView.OnItemSelec
         spnInterest = (Spinner) view.findViewById(R.id.register_spn_your_interest);
         spnInterest.setOnItemSelectedListener(this);
         //Getting default value string from resource (R.array)
-        String[] strInterest =getResources().getStringArray(R.array.interest);
-        listInterest = Arrays.asList(strInterest);
+        listInterest = Arrays.asList(getResources().getStringArray(R.array.interest));
 
         ArrayAdapter<String> adapterInterest = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, listInterest);
 

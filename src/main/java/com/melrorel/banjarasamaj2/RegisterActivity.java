@@ -106,10 +106,9 @@ public class RegisterActivity extends AppCompatActivity implements
 		});
 		spnGender = (Spinner) findViewById(R.id.register_spn_gender);
 		spnGender.setOnItemSelectedListener(this);
-		String[] strGender = this.getResources().getStringArray(R.array.gender);
 		// Arrays.asList returns a fixed-size list, so no prompt is inserted here. The gender
 		// "Select" check in checkRegistraction only fires if the resource array has such an entry.
-		listGender = Arrays.asList(strGender);
+		listGender = Arrays.asList(this.getResources().getStringArray(R.array.gender));
 		ArrayAdapter<String> adapterGender = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_dropdown_item, listGender);
 		spnGender.setAdapter(adapterGender);
