@@ -283,7 +283,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkRegistraction();
+                checkUpdate();
             }
         });
     }
@@ -358,7 +358,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
      * Validate input and send the update to the server
      *#######################################################################################*/
 
-    private void checkRegistraction() {
+    private void checkUpdate() {
         strName = edName.getText().toString().trim();
         strLName = edLName.getText().toString().trim();
         strEmailId = edEmailID.getText().toString().trim();
@@ -425,12 +425,11 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
             valuePairsUpdate.add(new BasicNameValuePair("m_sign", strMoonSign));
             valuePairsUpdate.add(new BasicNameValuePair("gotra", strGotra));
             valuePairsUpdate.add(new BasicNameValuePair("choice_or_interest", strInterest));
-            MyAsynchTask myAsynchTask = new MyAsynchTask();
-            myAsynchTask.execute();
+            new UpdateProfileTask().execute();
         }
     }
 
-    private class MyAsynchTask extends AsyncTask<String, String, JSONObject> {
+    private class UpdateProfileTask extends AsyncTask<String, String, JSONObject> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -442,8 +441,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
 
         @Override
         protected JSONObject doInBackground(String... params) {
-            JSONObject jsonObject = webService.makeHttpRequest("http://samaj.example/web_services/update_profile.php?email=", valuePairsUpdate);
-            return jsonObject;
+            return webService.makeHttpRequest("http://samaj.example/web_services/update_profile.php?email=", valuePairsUpdate);
         }
 
         @Override

@@ -238,7 +238,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkRegistraction();
+                checkUpdate();
             }
         });
     }
@@ -305,7 +305,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
         }
     }
 
-    private void checkRegistraction() {
+    private void checkUpdate() {
         strName = edName.getText().toString().trim();
         strLName = edLName.getText().toString().trim();
         strEmailId = edEmailID.getText().toString().trim();
@@ -368,13 +368,12 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
             valuePairsUpdate.add(new BasicNameValuePair("m_sign", strMoonSign));
             valuePairsUpdate.add(new BasicNameValuePair("gotra", strGotra));
             valuePairsUpdate.add(new BasicNameValuePair("choice_or_interest", strInterest));
-            MyAsynchTask myAsynchTask = new MyAsynchTask();
-            myAsynchTask.execute();
+            new UpdateProfileTask().execute();
 
         }
     }
 
-    private class MyAsynchTask extends AsyncTask<String, String, JSONObject> {
+    private class UpdateProfileTask extends AsyncTask<String, String, JSONObject> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -386,8 +385,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
 
         @Override
         protected JSONObject doInBackground(String... strings) {
-            JSONObject jsonObject = webService.makeHttpRequest("http://www.matrimony.example/web_services/update_profile.php?email=", valuePairsUpdate);
-            return jsonObject;
+            return webService.makeHttpRequest("http://www.matrimony.example/web_services/update_profile.php?email=", valuePairsUpdate);
         }
 
         @Override
